@@ -7,6 +7,7 @@ import com.lanvebex.multiscaleLogical.restWS.service.impl.Instance;
 import com.lanvebex.multiscaleLogical.restWS.service.impl.Layout;
 import com.lanvebex.multiscaleLogical.restWS.service.impl.Link;
 import com.lanvebex.multiscaleLogical.restWS.service.impl.Reference;
+import com.lanvebex.multiscaleLogical.restWS.service.impl.Thumbnail;
 import com.lanvebex.multiscaleLogical.restWS.service.impl.Type;
 import com.lanvebex.platform.restServices.ModelerBase;
 
@@ -31,7 +32,8 @@ public class MultiscaleLogicalModeler extends ModelerBase {
 			Link.class, 
 			Document.class, 
 			Layout.class,
-			Type.class
+			Type.class,
+			Thumbnail.class
 		};
 	}
 
