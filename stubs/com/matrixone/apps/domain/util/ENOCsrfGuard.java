@@ -13,10 +13,8 @@ public class ENOCsrfGuard {
 	private static final String ENO_CSRF_TOKEN = "ENO_CSRF_TOKEN";
 
 	public static Map<String, String> getCSRFTokenMap(Context context, HttpSession session) {
-		synchronized (session) {
-			if (session.getAttribute(ENO_CSRF_TOKEN) == null) {
-				session.setAttribute(ENO_CSRF_TOKEN, UUID.randomUUID().toString());
-			}
+		if (session.getAttribute(ENO_CSRF_TOKEN) == null) {
+			session.setAttribute(ENO_CSRF_TOKEN, UUID.randomUUID().toString());
 		}
 		return Collections.singletonMap(ENO_CSRF_TOKEN, (String) session.getAttribute(ENO_CSRF_TOKEN));
 	}
