@@ -40,9 +40,9 @@ public class CommonUtilities {
 		T read(ResultSet row) throws SQLException;
 	}
 
-	static int execute(Context context, String sql, Object... values) throws SQLException {
+	static void execute(Context context, String sql, Object... values) throws SQLException {
 		try (PreparedStatement statement = prepare(context, sql, values)) {
-			return statement.executeUpdate();
+			statement.executeUpdate();
 		}
 	}
 
