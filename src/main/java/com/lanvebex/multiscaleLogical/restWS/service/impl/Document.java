@@ -3,6 +3,7 @@ package com.lanvebex.multiscaleLogical.restWS.service.impl;
 import static com.lanvebex.multiscaleLogical.restWS.service.impl.MultiscaleLogicalWSConstants.Checkout;
 import static com.lanvebex.multiscaleLogical.restWS.service.impl.MultiscaleLogicalWSConstants.Fileformat;
 import static com.lanvebex.multiscaleLogical.restWS.service.impl.MultiscaleLogicalWSConstants.Filename;
+import static com.lanvebex.multiscaleLogical.restWS.service.impl.MultiscaleLogicalWSConstants.GetToken;
 import static com.lanvebex.multiscaleLogical.restWS.service.impl.MultiscaleLogicalWSConstants.ListFiles;
 import static com.lanvebex.multiscaleLogical.restWS.service.impl.MultiscaleLogicalWSConstants.PhysicalId;
 
@@ -51,7 +52,7 @@ public class Document extends RestUtilities {
 	}
 	
 	@GET
-	@Path("/getToken")
+	@Path(GetToken)
 	public String getToken(@Context HttpServletRequest request) {
 		logger.entry(request);
 		try(matrix.db.Context context = getAuthenticatedContext(request, false)) {

@@ -37,7 +37,7 @@ public class MultiscaleLogicalWSConstants {
 	public static final String ModelDescription = "/modelDescription";
 	public static final String Read = PhysicalIdAction + "/read";
 	public static final String ListFiles = PhysicalIdAction + "/listFiles";
-	public static final String getToken = "/getToken";
+	public static final String GetToken = "/getToken";
 	public static final String Get = "/get";
 	public static final String Thumbnail = "/thumbnail";
 	public static final String TypeType = "/type";
